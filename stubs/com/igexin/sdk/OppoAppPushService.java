@@ -1,0 +1,5 @@
+// Stand-in for a Getui push component; RYTPNS.init only names it for PackageManager.
+package com.igexin.sdk;
+
+public class OppoAppPushService {
+}
