@@ -105,6 +105,7 @@ public class RYTPNS extends UniModule {
 	 }
 
 	// 删除TPNS监听
+	@UniJSMethod(uiThread = true)
 	public void removeTPNSListener(JSONObject options, UniJSCallback callback){
 		// Clearing the listener makes every later SDK callback return early without notifying JS.
 		if(tpnsListenCallback != null){
