@@ -560,7 +560,7 @@ public class RYTPNS extends UniModule {
 					return;
 				}
 				JSONObject result = new JSONObject();
-				result.put("eventType","onClearAttributes");
+				result.put("eventType","onDelAttributes");
 				result.put("code",i);
 				result.put("msg",s);
 				tpnsListenCallback.invokeAndKeepAlive(result);
@@ -583,7 +583,7 @@ public class RYTPNS extends UniModule {
 					return;
 				}
 				JSONObject result = new JSONObject();
-				result.put("eventType","clearAttributes");
+				result.put("eventType","onClearAttributes");
 				tpnsListenCallback.invokeAndKeepAlive(result);
 			}
 

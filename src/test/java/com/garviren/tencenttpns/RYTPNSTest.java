@@ -184,7 +184,7 @@ public class RYTPNSTest {
 	@Test
 	public void attributeEventsReachListener() throws Exception {
 		assertEventsFailBeforeRegistrationAndSucceedAfter("{attributes:{a:'1'},attributeKeys:['a']}",
-				"upsertAttributes", "clearAndAppendAttributes");
+				"upsertAttributes", "delAttributes", "clearAttributes", "clearAndAppendAttributes");
 	}
 
 	@Test
