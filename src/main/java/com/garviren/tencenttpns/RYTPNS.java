@@ -237,7 +237,6 @@ public class RYTPNS extends UniModule {
 				 callbackFail(callback,i,s);
 			 }
 		 });
-		 callbackSucc(callback);
 
 	 }
 	// 删除别名
@@ -316,8 +315,6 @@ public class RYTPNS extends UniModule {
 				callbackFail(callback,i,s);
             }
 		});
-
-		callbackSucc(callback);
 	}
 	// 添加标签
 	@UniJSMethod(uiThread = false)

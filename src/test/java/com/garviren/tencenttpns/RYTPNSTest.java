@@ -148,13 +148,16 @@ public class RYTPNSTest {
 		call("init", "{}");
 		String options = "{accounts:[{type:1,account:'a'}],accountsKeys:['a']}";
 		for (String method : new String[]{"upsertAccounts", "delAccounts", "clearAndAppendAccounts"}) {
-			JSONObject answer = call(method, options).list.get(0);
-			assertTrue(method, answer.getIntValue("code") != 0);
-			assertNotNull(method, answer.getString("msg"));
+			Answers answers = call(method, options);
+			assertEquals(method, 1, answers.list.size());
+			assertTrue(method, answers.last().getIntValue("code") != 0);
+			assertNotNull(method, answers.last().getString("msg"));
 		}
 		register();
 		for (String method : new String[]{"upsertAccounts", "delAccounts", "clearAccounts", "clearAndAppendAccounts"}) {
-			assertTrue(method, call(method, options).list.get(0).getBooleanValue("status"));
+			Answers answers = call(method, options);
+			assertEquals(method, 1, answers.list.size());
+			assertTrue(method, answers.last().getBooleanValue("status"));
 		}
 		assertEquals(XGPushManager.AccountType.CUSTOM, new RYTPNSDataModel().txAccountType(1));
 		assertEquals(0, new RYTPNSDataModel().txAccountType(99).getValue());
