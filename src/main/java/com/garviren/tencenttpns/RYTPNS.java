@@ -52,11 +52,11 @@ public class RYTPNS extends UniModule {
 		HeytapPushManager.unRegister();
 		 
 		// 禁用第三方推送SDK相关的Service和Broadcast
-		ComponentName mxt = new ComponentName(mWXSDKInstance.getContext(), PushService.class);
+		ComponentName pushServiceComponent = new ComponentName(mWXSDKInstance.getContext(), PushService.class);
 		PackageManager pm = mWXSDKInstance.getContext().getPackageManager();
 		// DONT_KILL_APP changes the component state without restarting the app. The disabled state
 		// persists across launches until something re-enables the component.
-		pm.setComponentEnabledSetting(mxt,
+		pm.setComponentEnabledSetting(pushServiceComponent,
 		        PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		
 		// oppo
@@ -210,7 +210,7 @@ public class RYTPNS extends UniModule {
 			 return;
 		 }
 		 // 腾讯的 Account 数组参数
-		 List<XGPushManager.AccountInfo> jAccounts = new ArrayList<>();
+		 List<XGPushManager.AccountInfo> accountInfos = new ArrayList<>();
 		 // Each element needs type and account. The list keeps the array order, and duplicates are
 		 // not removed.
 		 JSONArray array = options.getJSONArray("accounts");
@@ -222,9 +222,9 @@ public class RYTPNS extends UniModule {
 			 XGPushManager.AccountType tpnsAccountType = dataModel.txAccountType(type);
 			 String account = element.getString("account");
 			 XGPushManager.AccountInfo accountInfo = new XGPushManager.AccountInfo(tpnsAccountType.getValue(),account);
-			jAccounts.add(accountInfo);
+			accountInfos.add(accountInfo);
 		 }
-		 XGPushManager.upsertAccounts(mWXSDKInstance.getContext(), jAccounts, new XGIOperateCallback(){
+		 XGPushManager.upsertAccounts(mWXSDKInstance.getContext(), accountInfos, new XGIOperateCallback(){
 			 @Override
 			 public void onSuccess(Object o, int i) {
 			 	// 上传成功通知
@@ -280,7 +280,7 @@ public class RYTPNS extends UniModule {
 			return;
 		}
 		// 腾讯的 Account 数组参数
-		List<XGPushManager.AccountInfo> jAccounts = new ArrayList<>();
+		List<XGPushManager.AccountInfo> accountInfos = new ArrayList<>();
 		JSONArray array = options.getJSONArray("accounts");
 		for (int i = 0; i < array.size(); i ++){
 			JSONObject element = array.getJSONObject(i);
@@ -288,14 +288,14 @@ public class RYTPNS extends UniModule {
 			XGPushManager.AccountType tpnsAccountType = dataModel.txAccountType(type);
 			String account = element.getString("account");
 			XGPushManager.AccountInfo accountInfo = new XGPushManager.AccountInfo(tpnsAccountType.getValue(),account);
-			jAccounts.add(accountInfo);
+			accountInfos.add(accountInfo);
 		}
 		// upsertAccounts runs inside onSuccess so the clear finishes first. If clearing fails,
 		// nothing is added and only the failure is reported.
 		XGPushManager.clearAccounts(mWXSDKInstance.getContext(), new XGIOperateCallback() {
 			@Override
 			public void onSuccess(Object o, int i) {
-				XGPushManager.upsertAccounts(mWXSDKInstance.getContext(), jAccounts, new XGIOperateCallback() {
+				XGPushManager.upsertAccounts(mWXSDKInstance.getContext(), accountInfos, new XGIOperateCallback() {
 					@Override
 					public void onSuccess(Object o, int i) {
 						// 上传成功通知
