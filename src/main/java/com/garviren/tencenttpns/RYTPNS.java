@@ -78,7 +78,6 @@ public class RYTPNS extends UniModule {
 		// 结束名称以pushservice结尾的进程
 		ActivityManager am = (ActivityManager) mWXSDKInstance.getContext().getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> plist = am.getRunningAppProcesses();
-		JSONArray runningAppProcessInfos = new JSONArray();
 		for (ActivityManager.RunningAppProcessInfo ai:plist){
 			String name = ai.processName;
 			// The match is case-sensitive and on the suffix only, so only processes whose name
@@ -86,7 +85,6 @@ public class RYTPNS extends UniModule {
 			if( name.endsWith("pushservice") ){
 				Process.killProcess(ai.pid);
 			}
-			runningAppProcessInfos.add(name);
 		}
 
 		callbackSucc(callback);
@@ -531,8 +529,7 @@ public class RYTPNS extends UniModule {
 		// Duplicates collapse in the set.
 		Set<String> attributeSet = new HashSet<>();
 		for(int i = 0; i < attributeKeys.size(); i++) {
-			String as = attributeKeys.getString(i);
-			attributeSet.add(as);
+			attributeSet.add(attributeKeys.getString(i));
 		}
 		String operateName = "";
 		if( options.containsKey("operateName") ){
@@ -667,7 +664,7 @@ public class RYTPNS extends UniModule {
 	public void enableDebug(JSONObject options, UniJSCallback callback){
 		// getBooleanValue returns false when enable is absent, so calling without options turns
 		// debug off.
-		Boolean enable = options.getBooleanValue("enable");
+		boolean enable = options.getBooleanValue("enable");
 		XGPushConfig.enableDebug(mWXSDKInstance.getContext(),enable);
 		callbackSucc(callback);
 	 }
